@@ -1,5 +1,4 @@
-import com.jalderia.nokiacolor.BSCanvas;
-import com.jalderia.nokiacolor.BSMenu;
+import com.jalderia.sharp.BSMenu;
 import com.jalderia.nss.nokiacolor.NewSkoolSkaterCanvas;
 
 import java.io.ByteArrayInputStream;
@@ -62,6 +61,13 @@ public class NewSkoolSkater extends BSMenu implements CommandListener
     System.gc();
   }
   
+  /** Shows the current screen again once the MIDlet is started, as the host paints only then */
+  protected void startApp()
+  {
+    //a screen set before the start was not painted, so the splash would wait for ever
+    display.setCurrent(display.getCurrent());
+  }
+  
   /** Handles commands and listens for specific screen changes */
   public void commandAction(Command c, Displayable d)
   {
@@ -114,7 +120,7 @@ public class NewSkoolSkater extends BSMenu implements CommandListener
           //go to a BSGeneral and display the generated topscore image[s]
           display.setCurrent(new BSGeneral(this,generateTopScore(),new int[]{0},0,mainMenu));
           //play sweet note
-          BSCanvas.playSound(topScoreSound);
+          canvas.playSound(topScoreSound);
         }
       }
       //send command to super

@@ -316,8 +316,8 @@ public class JumpingMonster extends Monster
         //end jumping monster's current collision with right ramp
         onRightRamp=false;
       }
-      //if jumping monster is below the top of the level, and isn't jumping, and not falling, and not on a ramp
-      if(yPos>=0 && !jumping && !falling && (level[sprLBot][sprBot]<35 || level[sprLBot][sprBot]>90))
+      //if jumping monster is below the top of the level, and isn't jumping, and not falling, and not on anything to stand on
+      if(yPos>=0 && !jumping && !falling && (level[sprLBot][sprBot]<30 || level[sprLBot][sprBot]>90))
       {
         //set jumping monster to start falling
         falling = true;
