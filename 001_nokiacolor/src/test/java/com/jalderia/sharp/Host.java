@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -74,7 +75,7 @@ public class Host
   public void waitUntil(String what, BooleanSupplier condition)
   {
     long end = System.currentTimeMillis() + 15000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) sleep(5);
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) LockSupport.parkNanos(5000000);
     assertTrue(what, condition.getAsBoolean());
   }
 
@@ -165,22 +166,24 @@ public class Host
     return ((javax.microedition.lcdui.StringItem) ((Form) form).get(0)).getText();
   }
 
-  /** @return a private field of an object, looked up through its classes */
-  public static Object field(Object o, String name) throws Exception
+  /** @return a private field, declared in the class given, of an object */
+  public static Object field(Class<?> declaredIn, Object o, String name) throws Exception
   {
-    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-    {
-      try
-      {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-      }
-      catch (NoSuchFieldException e)
-      {
-      }
-    }
-    throw new NoSuchFieldException(name);
+    Field f = declaredIn.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(o);
+  }
+
+  /** @return whether the screen shown is the game's own top-score screen, not the framework's */
+  public boolean showsTheGamesTopScore() throws Exception
+  {
+    return field(midlet.getClass(), midlet, "im") == field(BSMenu.BSGeneral.class, current(), "images");
+  }
+
+  /** @return the top score */
+  public int topScore()
+  {
+    return midlet.topScore;
   }
 
   /** @return BSMenu's words */
@@ -205,24 +208,5 @@ public class Host
   public BSCanvas canvas()
   {
     return midlet.canvas;
-  }
-
-  /** @return one of BSMenu's main commands */
-  public Command commands(int index)
-  {
-    return midlet.commands[index];
-  }
-
-  /** waits some ms */
-  public static void sleep(long ms)
-  {
-    try
-    {
-      Thread.sleep(ms);
-    }
-    catch (InterruptedException e)
-    {
-      throw new AssertionError(e);
-    }
   }
 }

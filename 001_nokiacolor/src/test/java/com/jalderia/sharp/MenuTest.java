@@ -78,7 +78,7 @@ public class MenuTest
     assertSame(host.mainMenu(), host.current());
     // top score: the game's own screen, left by a key press
     host.command(BSMenu.TOP_SCORE);
-    assertSame(Host.field(midlet, "im"), Host.field(host.current(), "images"));
+    assertTrue(host.showsTheGamesTopScore());
     host.key(-5, false);
     assertSame(host.mainMenu(), host.current());
   }

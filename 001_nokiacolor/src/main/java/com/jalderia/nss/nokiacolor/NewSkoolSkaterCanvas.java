@@ -43,9 +43,9 @@ public class NewSkoolSkaterCanvas extends BSCanvas implements Runnable
   /**pixels the shot flies before it is gone*/
   private static final int SHOT_RANGE = 96;
   /**
-   * The levels, indexed [level][row][column] in tile codes. Each has a wall to jump, a pit, stairs
-   * of right ramps up onto a high wall that no jumping monster climbs back over, and behind it a
-   * hill of a right ramp, a wall and a left ramp.
+   * The levels, indexed [level][row][column] in tile codes. Each has a hill of a right ramp, a wall
+   * and a left ramp, a wall to jump, a pit, and stairs of right ramps up onto a high wall; the
+   * jumping monster lives behind that wall, which it cannot climb back over to reach the pit.
    */
   static final byte[][][] levels = new byte[][][]
   {
@@ -293,7 +293,7 @@ public class NewSkoolSkaterCanvas extends BSCanvas implements Runnable
   /** advances the game by one tick */
   synchronized void tick()
   {
-    //nothing moves while paused or without a level
+    //nothing moves while paused or once the level has ended
     if(!playing || paused) return;
     //the clock runs
     ticks++;

@@ -106,9 +106,9 @@ public class GameTest
     int score = canvas.getScore(), time = canvas.getTotalTime();
     assertTrue(score > 0 && time > 0);
     // the game's own top-score screen with the new score and time
-    assertSame(Host.field(host.midlet, "im"), Host.field(host.current(), "images"));
-    assertEquals(score, Host.field(host.midlet, "topScore"));
-    assertEquals(time, Host.field(host.midlet, "fastestTime"));
+    assertTrue(host.showsTheGamesTopScore());
+    assertEquals(score, host.topScore());
+    assertEquals(time, Host.field(host.midlet.getClass(), host.midlet, "fastestTime"));
     RecordStore record = RecordStore.openRecordStore("NewSkoolSkater", false);
     assertEquals(time, new DataInputStream(new java.io.ByteArrayInputStream(record.getRecord(1))).readInt());
     record.closeRecordStore();
@@ -120,7 +120,7 @@ public class GameTest
     assertTrue(runRight(1000, true));
     assertEquals(score, canvas.getScore());
     host.waitUntil("main menu", () -> host.current() == host.mainMenu());
-    assertEquals(time, Host.field(host.midlet, "fastestTime"));
+    assertEquals(time, Host.field(host.midlet.getClass(), host.midlet, "fastestTime"));
   }
 
   @Test
@@ -139,8 +139,8 @@ public class GameTest
     assertEquals(0, canvas.lives);
     host.settle();
     assertTrue(host.current() instanceof Canvas && host.current() != canvas);
-    assertNotSame(Host.field(host.midlet, "im"), Host.field(host.current(), "images"));
-    assertEquals(100, Host.field(host.midlet, "topScore"));
+    assertFalse(host.showsTheGamesTopScore());
+    assertEquals(100, host.topScore());
     assertFalse(Arrays.asList(RecordStore.listRecordStores()).contains("Save"));
     assertFalse(Host.labels(host.mainMenu()).contains(words[1]));
   }
@@ -181,7 +181,7 @@ public class GameTest
     host.key(-6, false);
     host.select(words[20]);
     host.waitUntil("main menu", () -> host.current() == host.mainMenu());
-    writeSave(new byte[] {0, 0, 0, 9, 0, 0});
+    writeSave(new byte[16]);
     host.command(BSMenu.CONTINUE);
     host.waitUntil("error shown", () -> words[14].equals(host.current().getTitle()));
     assertEquals(words[28], Host.text(host.current()));
