@@ -38,30 +38,19 @@ public class MenuTest
     host.select("Hard");
     assertSame(host.mainMenu(), host.current());
     assertEquals(2, midlet.difficulty);
-    // sound off and on again: an info screen, the swapped command and the canvas flag
-    host.command(BSMenu.SOUND_OFF);
-    assertEquals(w[11], host.current().getTitle());
-    assertEquals(w[24], Host.text(host.current()));
-    assertFalse(host.canvas().getSound());
-    host.ok();
-    assertSame(host.mainMenu(), host.current());
-    assertTrue(Host.labels(host.mainMenu()).contains(w[27]));
-    assertFalse(Host.labels(host.mainMenu()).contains(w[26]));
-    host.command(BSMenu.SOUND_ON);
-    assertEquals(w[25], Host.text(host.current()));
-    assertTrue(host.canvas().getSound());
-    host.ok();
-    // vibrate off and on again
-    host.command(BSMenu.VIBRATE_OFF);
-    assertEquals(w[35], Host.text(host.current()));
-    assertFalse(host.canvas().getVibrate());
-    assertTrue(Host.labels(host.mainMenu()).contains(w[34]));
-    host.ok();
-    host.command(BSMenu.VIBRATE_ON);
-    assertEquals(w[36], Host.text(host.current()));
-    assertTrue(host.canvas().getVibrate());
-    assertTrue(Host.labels(host.mainMenu()).contains(w[33]));
-    host.ok();
+    // sound, then vibrate, off and on again: an info screen, the swapped command and the canvas flag
+    int[][] toggles = {{BSMenu.SOUND_OFF, 24, 27}, {BSMenu.SOUND_ON, 25, 26}, {BSMenu.VIBRATE_OFF, 35, 34}, {BSMenu.VIBRATE_ON, 36, 33}};
+    for (int i = 0; i < toggles.length; i++)
+    {
+      host.command(toggles[i][0]);
+      assertEquals(w[11], host.current().getTitle());
+      assertEquals(w[toggles[i][1]], Host.text(host.current()));
+      assertEquals(i % 2 == 1, i < 2 ? host.canvas().getSound() : host.canvas().getVibrate());
+      host.ok();
+      assertSame(host.mainMenu(), host.current());
+      assertTrue(Host.labels(host.mainMenu()).contains(w[toggles[i][2]]));
+      assertFalse(Host.labels(host.mainMenu()).contains(midlet.commands[toggles[i][0]].getLabel()));
+    }
     // instruction pages: next leads to the last page, which has no next, and quit goes back
     host.command(BSMenu.INSTRUCTIONS);
     String first = Host.text(host.current());
