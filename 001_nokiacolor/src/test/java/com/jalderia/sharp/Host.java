@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -65,9 +64,6 @@ public class Host
   public Host toMainMenu()
   {
     waitUntil("main menu shown", () -> current() == midlet.mainMenu);
-    // the splash starts a timer for each time it is painted, and a late one shows the main menu again
-    waitUntil("splash timers done", () -> Thread.getAllStackTraces().values().stream().noneMatch(
-        stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(BSMenu.BSGeneral.class.getName()))));
     return this;
   }
 

@@ -106,8 +106,8 @@ public abstract class BSCanvas extends Canvas implements SoundTrackListener
 		if (r < 0)
 			r = -(r + 1); // ensure a positive number
 		// Scale by integer division, so size must be positive (zero divides by zero). For size 10
-		// the divisor is 214748364, and r = 1000000000 gives 4.
-		return (r / (Integer.MAX_VALUE / size)); // scale down number
+		// the divisor is 214748365, and r = 1000000000 gives 4.
+		return (r / (Integer.MAX_VALUE / size + 1)); // scale down number
 	}
 
 	public void playSound (Object sound)

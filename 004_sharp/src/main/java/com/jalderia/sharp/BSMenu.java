@@ -528,6 +528,7 @@ protected static class BSGeneral extends Canvas implements Runnable{
 private Image[] images;
 private int[] colors={0};
 private int delay=0,frame=0,type=-1;
+private int timedFrame=-1;
 private Gauge gauge;
 private Displayable nextScreen;
 private final BSMenu owner;
@@ -586,11 +587,11 @@ owner.display.setCurrent(nextScreen);
 }
 }
 public void paint(Graphics g){
-// A non-zero delay starts a timer thread for each paint.
-if(delay!=0){new Thread(this).start();}
+// A non-zero delay starts one timer thread for each frame, at its first paint.
+if(delay!=0&&timedFrame!=frame){timedFrame=frame;new Thread(this).start();}
 g.setColor(colors[frame]);
 g.fillRect(0,0,getWidth(),getHeight()+1);
-g.drawImage(images[frame],getWidth()/2,getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
+if(images[frame]!=null)g.drawImage(images[frame],getWidth()/2,getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
 }
 /*
 progress constructor - start game, next level, save or load

@@ -116,8 +116,8 @@ public class LineMonster extends Monster
         //vertical alignment is same
         else dy = 0;
         
-        //set move to the combination of xd and yd, divided by the highest absolute speed, to obtain proper move
-        move = Math.abs((xd+yd)/Math.max(Math.abs(dx),Math.abs(dy)));
+        //set move to the longer of xd and yd, divided by the highest absolute speed, to obtain proper move
+        move = Math.max(Math.abs(xd),Math.abs(yd))/Math.max(Math.abs(dx),Math.abs(dy));
       }
       
       //is frog moving to the right?

@@ -66,9 +66,10 @@ public class RulesTest
   }
 
   @Test
-  public void aLineMonsterGoesRoundItsNodes()
+  public void aLineMonsterGoesRoundItsNodesAlsoOnDiagonals()
   {
-    int[][] nodes = {{0, 0}, {32, 0}, {32, 32}, {0, 32}};
+    // across, diagonally down-left, across, diagonally up-left
+    int[][] nodes = {{0, 0}, {32, 0}, {0, 32}, {32, 32}};
     LineMonster monster = new LineMonster(null, nodes, 0, 0, 0, 0, 2, 80);
     monster.move();
     for (int node = 1; node <= 4; node++)
