@@ -75,7 +75,7 @@ public class NewSkoolSkater extends BSMenu implements CommandListener
     if(d == mainMenu)
     {
       //if user wants to see highscore
-      if(c == commands[7])display.setCurrent(new BSGeneral(this,generateTopScore(),new int[]{0},0,mainMenu));
+      if(c == commands[TOP_SCORE])display.setCurrent(new BSGeneral(this,generateTopScore(),new int[]{0},0,mainMenu));
       //send command to super
       else super.commandAction(c,d);
     }

@@ -225,7 +225,7 @@ try{
 // Opening without create throws when no save exists, and that hides Continue.
 RecordStore.openRecordStore("Save",false).closeRecordStore();
 }catch(Exception e){
-removeMainMenuCommand(commands[1]);
+removeMainMenuCommand(commands[CONTINUE]);
 }
 //sets instruction information - text only
 instructions=new Item[instructionTexts.length][];
@@ -403,7 +403,7 @@ destroyApp(false);
 if(command==BSCanvas.GAME_ENDED){
 try{
 RecordStore.deleteRecordStore("Save");
-removeMainMenuCommand(commands[1]);
+removeMainMenuCommand(commands[CONTINUE]);
 }catch(Exception e){}
 if(canvas.getScore()>topScore){
 topScore=canvas.getScore();
